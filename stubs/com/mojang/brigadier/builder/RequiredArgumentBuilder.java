@@ -1,0 +1,30 @@
+// Stand-in for Brigadier's RequiredArgumentBuilder: a named node whose input an ArgumentType parses.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+
+public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
+    private final String name;
+    private final ArgumentType<T> type;
+    private SuggestionProvider<S> provider;
+
+    private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
+        return new RequiredArgumentBuilder<>(name, type);
+    }
+
+    public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
+        this.provider = provider;
+        return this;
+    }
+
+    public SuggestionProvider<S> getSuggestionsProvider() { return provider; }
+    public ArgumentType<T> getType() { return type; }
+    @Override public String getName() { return name; }
+    @Override protected RequiredArgumentBuilder<S, T> getThis() { return this; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's RenderType: a named way of drawing with one texture.
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record RenderType(String name, ResourceLocation texture) {
+    public static RenderType m_110488_(ResourceLocation texture) {
+        return new RenderType("eyes", texture);
+    }
+
+    /** The plain cutout type entity models draw with. */
+    public static RenderType cutout(ResourceLocation texture) {
+        return new RenderType("entity_cutout", texture);
+    }
+}

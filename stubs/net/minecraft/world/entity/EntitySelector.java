@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's EntitySelector: entity predicates.
+package net.minecraft.world.entity;
+
+import java.util.function.Predicate;
+
+import net.minecraft.world.entity.player.Player;
+
+public final class EntitySelector {
+    private EntitySelector() {}
+
+    public static final Predicate<Entity> f_20406_ =
+            e -> !(e instanceof Player p && (p.isCreative() || p.isSpectator()));
+}
