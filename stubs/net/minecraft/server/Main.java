@@ -291,7 +291,7 @@ public final class Main {
 
     private static void list(ServerLevel level) {
         for (Entity entity : level.getEntities()) {
-            if (entity instanceof Player) {
+            if (entity instanceof Player || entity.m_213877_()) {
                 continue;
             }
             StringBuilder out = new StringBuilder(entity + " at " + entity.m_20182_());
