@@ -74,7 +74,14 @@ public final class Main {
         Main main = start(Path.of(argList.isEmpty() ? "run" : argList.get(0)), client);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null && main.console(line.trim())) {
+        while ((line = in.readLine()) != null) {
+            try {
+                if (!main.console(line.trim())) {
+                    break;
+                }
+            } catch (IllegalArgumentException e) { // a console line naming no such player or item
+                System.out.println(e.getMessage());
+            }
             System.out.flush();
         }
         main.stop();

@@ -4,13 +4,9 @@ package net.minecraft.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.MalformedJsonException;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.function.Predicate;
@@ -21,15 +17,9 @@ public final class GsonHelper {
 
     public static JsonObject m_13859_(Reader reader) {
         try {
-            JsonElement json = new Gson().getAdapter(JsonElement.class).read(new JsonReader(reader));
-            if (json == null || !json.isJsonObject()) {
-                throw new JsonSyntaxException("Expected a JSON object");
-            }
-            return json.getAsJsonObject();
-        } catch (MalformedJsonException | EOFException e) {
-            throw new JsonSyntaxException(e);
+            return new Gson().getAdapter(JsonObject.class).fromJson(reader);
         } catch (IOException e) {
-            throw new JsonIOException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
@@ -42,13 +32,13 @@ public final class GsonHelper {
     }
 
     public static float m_13820_(JsonObject json, String key, float fallback) {
-        return json.has(key) ? member(json, key, "float",
-                e -> e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()).getAsFloat() : fallback;
+        return json.has(key) ? member(json, key, "float", e -> e.isJsonPrimitive()
+                && e.getAsJsonPrimitive().isNumber()).getAsFloat() : fallback;
     }
 
     public static boolean m_13855_(JsonObject json, String key, boolean fallback) {
-        return json.has(key) ? member(json, key, "boolean",
-                e -> e.isJsonPrimitive() && e.getAsJsonPrimitive().isBoolean()).getAsBoolean() : fallback;
+        return json.has(key) ? member(json, key, "boolean", e -> e.isJsonPrimitive()
+                && e.getAsJsonPrimitive().isBoolean()).getAsBoolean() : fallback;
     }
 
     private static JsonElement member(JsonObject json, String key, String type, Predicate<JsonElement> ok) {

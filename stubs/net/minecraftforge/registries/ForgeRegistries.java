@@ -1,6 +1,7 @@
 // Stand-in for Forge's ForgeRegistries: the registries the mod fills.
 package net.minecraftforge.registries;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -13,5 +14,6 @@ public final class ForgeRegistries {
 
     static {
         Items.bootstrap();
+        ENTITY_TYPES.register(new ResourceLocation("minecraft", "item"), EntityType.ITEM);
     }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's EntityModel: a model animated per entity, drawn as cutout.
+// Stand-in for Minecraft's EntityModel: a model animated per entity.
 package net.minecraft.client.model;
 
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
     public float f_102608_;
-
-    protected EntityModel() {
-        super(RenderType::cutout);
-    }
 
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                                  float netHeadYaw, float headPitch);

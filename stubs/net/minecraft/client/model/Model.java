@@ -4,20 +4,13 @@ package net.minecraft.client.model;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.function.Function;
-
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class Model {
-    private final Function<ResourceLocation, RenderType> renderType;
-
-    protected Model(Function<ResourceLocation, RenderType> renderType) {
-        this.renderType = renderType;
-    }
-
+    /** The plain cutout type entity models draw with. */
     public final RenderType m_103119_(ResourceLocation texture) {
-        return renderType.apply(texture);
+        return new RenderType("entity_cutout", texture);
     }
 
     public abstract void m_7695_(PoseStack poseStack, VertexConsumer buffer, int light, int overlay,

@@ -7,9 +7,4 @@ public record RenderType(String name, ResourceLocation texture) {
     public static RenderType m_110488_(ResourceLocation texture) {
         return new RenderType("eyes", texture);
     }
-
-    /** The plain cutout type entity models draw with. */
-    public static RenderType cutout(ResourceLocation texture) {
-        return new RenderType("entity_cutout", texture);
-    }
 }

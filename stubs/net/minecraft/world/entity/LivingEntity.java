@@ -77,6 +77,13 @@ public abstract class LivingEntity extends Entity {
         this.yHeadRot = yHeadRot;
     }
 
+    /** Body and head turn with the entity (a plain body and look control). */
+    @Override
+    public void m_146922_(float yRot) {
+        super.m_146922_(yRot);
+        yBodyRot = yHeadRot = yRot;
+    }
+
     @Override
     public void m_8119_() {
         double x = m_20185_(), z = m_20189_();

@@ -9,13 +9,13 @@ import java.util.stream.Collectors;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+
+import org.joml.Vector3f;
 
 public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
@@ -31,11 +31,10 @@ public class EntityRenderDispatcher {
         rendererEvent.renderers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
     }
 
-    public int rendererCount() {
-        return renderers.size();
-    }
-
-    /** Renders once (partial tick 0) and names, per render type used, its texture and the cubes drawn. */
+    /**
+     * Renders once (partial tick 0) and names, per render type used, its texture and the cubes drawn,
+     * then how high (in blocks) the drawn cubes reach above the entity's feet.
+     */
     @SuppressWarnings("unchecked")
     public String render(Entity entity) {
         var renderer = (EntityRenderer<Entity>) renderers.get(entity.m_6095_());
@@ -43,18 +42,21 @@ public class EntityRenderDispatcher {
             return "no renderer";
         }
         Map<RenderType, int[]> cubes = new LinkedHashMap<>();
-        MultiBufferSource buffers = type -> {
-            int[] count = cubes.computeIfAbsent(type, t -> new int[1]);
-            return (pose, cube) -> count[0]++;
-        };
+        float[] top = {Float.NEGATIVE_INFINITY};
         PoseStack poseStack = new PoseStack();
-        renderer.m_7392_(entity, Mth.m_14179_(0.0F, entity.f_19859_, entity.m_146908_()), 0.0F,
-                poseStack, buffers, 0x00F000F0);
+        renderer.m_7392_(entity, entity.f_19859_, 0.0F, poseStack, type -> (pose, cube) -> {
+            cubes.computeIfAbsent(type, t -> new int[1])[0]++;
+            for (int i = 0; i < 8; i++) {
+                Vector3f corner = new Vector3f(cube.x() + (i & 1) * cube.w(), cube.y() + (i >> 1 & 1) * cube.h(),
+                        cube.z() + (i >> 2) * cube.d());
+                top[0] = Math.max(top[0], pose.transformPosition(corner.div(16.0F)).y);
+            }
+        }, 0x00F000F0);
         if (!poseStack.atRoot()) {
             throw new IllegalStateException("Pose stack not empty after rendering " + entity.m_6095_());
         }
         return cubes.isEmpty() ? "nothing drawn" : cubes.entrySet().stream()
                 .map(e -> e.getKey().texture() + " " + e.getValue()[0] + " cubes")
-                .collect(Collectors.joining(", "));
+                .collect(Collectors.joining(", ")) + String.format(", %.2f high", top[0]);
     }
 }

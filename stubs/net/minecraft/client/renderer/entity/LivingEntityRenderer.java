@@ -41,8 +41,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         poseStack.m_85836_();
         model.f_102608_ = entity.getAttackAnim(partialTick);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - entity.yBodyRot));
-        m_7546_(entity, poseStack, partialTick);
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
+        m_7546_(entity, poseStack, partialTick);
         poseStack.m_85837_(0.0D, -1.501D, 0.0D);
 
         float age = entity.f_19797_ + partialTick;

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ItemEntity: a stack lying on the ground until a player picks it up.
 package net.minecraft.world.entity.item;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -10,6 +11,7 @@ import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class ItemEntity extends Entity {
@@ -66,6 +68,11 @@ public class ItemEntity extends Entity {
                 return;
             }
         }
+    }
+
+    /** Items make no step sounds. */
+    @Override
+    protected void m_7355_(BlockPos pos, BlockState state) {
     }
 
     @Override

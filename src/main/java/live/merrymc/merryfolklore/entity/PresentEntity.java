@@ -90,8 +90,8 @@ public class PresentEntity extends PathfinderMob {
         // Gentle sideways drift, phase offset per entity id.
         double phase = (this.f_19797_ + this.m_19879_() * 37) * 0.12;
         Vec3 v = this.m_20184_();
-        // Slow descent capped at terminal velocity; left untouched while gravity is disabled.
-        double vy = this.m_20068_() ? v.f_82480_ : Math.max(v.f_82480_ - GRAVITY, TERMINAL_VELOCITY);
+        // Slow descent capped at terminal velocity.
+        double vy = Math.max(v.f_82480_ - GRAVITY, TERMINAL_VELOCITY);
         v = new Vec3(
                 v.f_82479_ * 0.96 + Math.sin(phase) * DRIFT,
                 vy,
