@@ -176,9 +176,11 @@ public abstract class Entity {
         m_20256_(new Vec3(x, y, z));
     }
 
+    /** Adds to the motion, as a knockback; printed, since the stand-in does not move by motion. */
     public void m_5997_(double x, double y, double z) {
         m_20256_(motion.add(new Vec3(x, y, z)));
         f_19812_ = true;
+        level.log("push " + this + " by " + new Vec3(x, y, z));
     }
 
     /** Adds the motion to the position, stopping on the ground; steps play a step sound. */

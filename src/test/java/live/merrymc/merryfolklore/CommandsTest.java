@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import live.merrymc.merryfolklore.entity.PresentEntity;
@@ -13,24 +12,12 @@ import live.merrymc.merryfolklore.item.PresentBoxItem;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CommandsTest {
-    @TempDir
-    Path dir;
-
-    TestServer server;
-
-    @BeforeEach
-    void start() throws Exception {
-        server = TestServer.start(dir);
-    }
-
+class CommandsTest extends ServerTest {
     private long count(String type) {
-        return server.main.server().overworld().getEntities().stream()
-                .filter(e -> !e.m_213877_() && e.m_6095_().toString().equals(type)).count();
+        return entities(Entity.class).stream().filter(e -> !e.m_213877_() && e.m_6095_().toString().equals(type))
+                .count();
     }
 
     @Test

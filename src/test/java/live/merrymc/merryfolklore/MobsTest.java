@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import live.merrymc.merryfolklore.config.MerryConfig;
@@ -23,28 +22,12 @@ import net.minecraftforge.event.entity.living.LivingDestroyBlockEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MobsTest {
-    @TempDir
-    Path dir;
-
-    TestServer server;
-
-    @BeforeEach
-    void start() throws Exception {
-        server = TestServer.start(dir);
-    }
-
+class MobsTest extends ServerTest {
     private FolkloreMobEntity mob(String id) {
         return entities(FolkloreMobEntity.class).stream()
                 .filter(m -> m.getCharacter().id.equals(id)).reduce((a, b) -> b).orElseThrow();
-    }
-
-    private <T> List<T> entities(Class<T> type) {
-        return server.main.server().overworld().getEntities().stream().filter(type::isInstance).map(type::cast).toList();
     }
 
     private ServerPlayer player(String name) {
@@ -156,6 +139,7 @@ class MobsTest {
         assertEquals("A", mob.m_5448_().m_6302_());
         tickHolding(mob, 25, "A", 1.0, "B", 6.0);
         assertEquals("B", mob.m_5448_().m_6302_(), "after two hits");
+        assertTrue(player("A").getActiveEffects().toString().contains("minecraft:weakness"));
 
         tickHolding(mob, 141, "A", 20.0, "B", 12.0);
         assertEquals("A", mob.m_5448_().m_6302_(), "after the switch interval");

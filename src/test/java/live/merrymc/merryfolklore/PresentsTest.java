@@ -3,9 +3,6 @@ package live.merrymc.merryfolklore;
 import static live.merrymc.merryfolklore.config.MerryConfig.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.file.Path;
 import java.util.List;
 
 import live.merrymc.merryfolklore.character.FolkloreCharacter;
@@ -14,38 +11,13 @@ import live.merrymc.merryfolklore.entity.SantaSleighEntity;
 import net.minecraft.commands.Commands;
 import net.minecraft.world.entity.item.ItemEntity;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class PresentsTest {
+class PresentsTest extends ServerTest {
     static final String BOX = " merryfolklore:present_box", STOLEN = " merryfolklore:stolen_present";
 
-    @TempDir
-    Path dir;
-
-    TestServer server;
-
-    @BeforeEach
-    void start() throws Exception {
-        server = TestServer.start(dir);
-    }
-
-    /** What the console lines print, logged warnings included. */
-    String run(String... lines) {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            return server.run(lines) + log;
-        } finally {
-            System.setErr(err);
-        }
-    }
-
     <T> T first(Class<T> type) {
-        return server.main.server().overworld().getEntities().stream().filter(type::isInstance).map(type::cast)
-                .findFirst().orElseThrow();
+        return entities(type).get(0);
     }
 
     static long count(String out, String text) {
@@ -54,29 +26,29 @@ class PresentsTest {
 
     @Test
     void flyover() {
-        String out = run("merryfolklore santa flyover 0 0 10", "tick 1799");
+        String out = server.run("merryfolklore santa flyover 0 0 10", "tick 1799");
         var s = first(SantaSleighEntity.class);
         assertEquals(60.0, Math.hypot(s.m_20185_(), s.m_20189_()), 1e-9);
         assertTrue(s.m_20186_() == 74 && count(out, "added merryfolklore:present") == 8
                 && count(out, "note_block.bell") == 18, out);
-        out = run("join Bob " + s.m_20185_() + " 74 " + s.m_20189_(), "hit Bob", "tick 120");
+        out = server.run("join Bob " + s.m_20185_() + " 74 " + s.m_20189_(), "hit Bob", "tick 120");
         assertTrue(out.contains("hits " + s) && s.m_21223_() == s.m_21233_() && s.m_20186_() == 103.75);
-        assertTrue(run("tick").contains("removed " + s));
+        assertTrue(server.run("tick").contains("removed " + s));
     }
 
     @Test
     void landing() {
-        String out = run("merryfolklore santa flyover 0 0 5", "tick 300");
+        String out = server.run("merryfolklore santa flyover 0 0 5", "tick 300");
         long loot = count(out, "added minecraft:item");
         assertTrue(out.contains("removed merryfolklore:present") && out.contains("poof") && loot > 0 && loot < 4);
         var item = first(ItemEntity.class);
         assertEquals(64.0, item.m_20186_());
-        assertTrue(run("join Bob " + item.m_20185_() + " 64 " + item.m_20189_(), "tick 20").contains("Bob picked up"));
+        assertTrue(server.run("join Bob " + item.m_20185_() + " 64 " + item.m_20189_(), "tick 20").contains("Bob picked up"));
     }
 
     @Test
     void dropboxOpened() {
-        String out = run("join Bob 0 64 0", "merryfolklore santa dropbox 0 64 0 minecraft:diamond 3", "tick 20",
+        String out = server.run("join Bob 0 64 0", "merryfolklore santa dropbox 0 64 0 minecraft:diamond 3", "tick 20",
                 "use Bob" + BOX, "give Bob" + BOX, "use Bob" + BOX, "tick 5", "use Bob" + BOX, "list");
         assertTrue(out.contains("Bob picked up 1 Santa's Present Box"), out);
         assertTrue(out.contains(BOX + " is on cooldown") && count(out, "totem_of_undying 14") == 2, out);
@@ -86,7 +58,7 @@ class PresentsTest {
 
     @Test
     void stolenPresentOpened() {
-        String out = run("join Bob 0 64 0", "give Bob" + STOLEN + " 2", "tooltip Bob" + STOLEN, "use Bob" + STOLEN,
+        String out = server.run("join Bob 0 64 0", "give Bob" + STOLEN + " 2", "tooltip Bob" + STOLEN, "use Bob" + STOLEN,
                 "use Bob" + STOLEN, "tick 5", "use Bob" + STOLEN, "list");
         assertTrue(out.contains("(gray) Snatched by the Grinch.") && count(out, "happy_villager 8") == 2, out);
         assertEquals(2, count(out, "[Bob action bar] You took back a stolen present!"));
@@ -95,16 +67,16 @@ class PresentsTest {
 
     @Test
     void trophiesAndEggs() {
-        String out = run("join Bob 0 64 0");
+        String out = server.run("join Bob 0 64 0");
         for (String id : List.of("frost_shard", "birch_switch", "gingerbread_cookie")) {
             String item = " merryfolklore:" + id;
-            out += run("give Bob" + item, "tooltip Bob" + item, "use Bob" + item);
+            out += server.run("give Bob" + item, "tooltip Bob" + item, "use Bob" + item);
         }
         assertTrue(out.contains("(aqua) Frost Shard") && out.contains("(gray) Birch Switch") && out.contains(
                 "(gold) Gingerbread Cookie\nBob eats Gingerbread Cookie (4 nutrition, 0.5 saturation)"), out);
         for (FolkloreCharacter c : FolkloreCharacter.ALL) {
             String egg = " merryfolklore:" + c.id + "_spawn_egg";
-            assertTrue(run("give Bob" + egg, "use Bob" + egg).contains("added merryfolklore:" + c.id + "#"));
+            assertTrue(server.run("give Bob" + egg, "use Bob" + egg).contains("added merryfolklore:" + c.id + "#"));
         }
     }
 
@@ -114,7 +86,7 @@ class PresentsTest {
             PRESENT_DELIVERY_MODE.set(mode);
             PRESENT_DELIVERY_MODE.save();
             server = TestServer.start(dir);
-            String out = run("merryfolklore santa flyover 0 0 5", "tick 260");
+            String out = server.run("merryfolklore santa flyover 0 0 5", "tick 260");
             long boxes = count(out, "[1 merryfolklore:present_box{");
             assertEquals(mode.contains("BO") ? 1 : 0, boxes, mode);
             assertEquals(mode.startsWith("B"), count(out, "added minecraft:item") > boxes, mode);
@@ -128,7 +100,7 @@ class PresentsTest {
         PRESENT_BONUS_CHANCE.set(1.0);
         STOLEN_PRESENT_EMERALD_CHANCE.set(1.0);
         PRESENT_MIN_DROPS.set(3);
-        String out = run("join Bob 0 64 0", "give Bob" + BOX, "give Bob" + STOLEN, "use Bob" + BOX, "use Bob" + STOLEN,
+        String out = server.run("join Bob 0 64 0", "give Bob" + BOX, "give Bob" + STOLEN, "use Bob" + BOX, "use Bob" + STOLEN,
                 "list");
         assertTrue(out.contains("malformed present loot entry 'cookie'")
                 && out.contains("entry 'minecraft:unobtainium=5' (unknown item)"), out);
@@ -148,24 +120,24 @@ class PresentsTest {
         });
         server.main.server().m_129892_().getDispatcher().register(Commands.m_82127_("say").then(say));
         PRESENT_LAND_COMMAND.set("/say {x} {y} {z} {dimension} {nearest_player}");
-        String out = run("join Alice 9 64 9", "join Bob 60 64 60", "merryfolklore santa dropbox 2.5 66 2.5", "tick 60");
+        String out = server.run("join Alice 9 64 9", "join Bob 60 64 60", "merryfolklore santa dropbox 2.5 66 2.5", "tick 60");
         assertTrue(out.matches("(?s).*\\nsay (\\S+ 64.20 \\S+) minecraft:overworld Alice / \\1\\n.*"), out);
     }
 
     @Test
     void lava() {
         server.main.server().overworld().setFluid(0, 0, "lava");
-        String out = run("merryfolklore santa dropbox 0.5 65.1 0.5", "tick 20");
+        String out = server.run("merryfolklore santa dropbox 0.5 65.1 0.5", "tick 20");
         assertTrue(out.contains("removed merryfolklore:present") && !out.contains("added minecraft:item"), out);
     }
 
     @Test
     void invalidNbt() {
         PRESENT_BOX_ITEM_NBT.set("{CustomModelData:101}");
-        String out = run("merryfolklore santa dropbox 0 64 0");
+        String out = server.run("merryfolklore santa dropbox 0 64 0");
         PRESENT_BOX_ITEM_ID.set("minecraft:diamond");
         PRESENT_BOX_ITEM_NBT.set("{oops");
-        out += run("merryfolklore santa dropbox 0 64 0", "tick");
+        out += server.run("merryfolklore santa dropbox 0 64 0", "tick");
         assertTrue(out.contains("Invalid presentBoxItemNbt '{oops'") && out.contains("[1 minecraft:diamond] at"), out);
         assertTrue(out.contains("[1 merryfolklore:present_box{\"CustomModelData\":101,\"Items\":[{"), out);
     }
@@ -175,8 +147,8 @@ class PresentsTest {
         PRESENT_LOOT.set(List.of("minecraft:cookie=1"));
         PRESENT_MIN_DROPS.set(6);
         PRESENT_BONUS_CHANCE.set(0.0);
-        run("join Bob 0 64 0", "merryfolklore santa dropbox 0 64 0", "tick 20");
+        server.run("join Bob 0 64 0", "merryfolklore santa dropbox 0 64 0", "tick 20");
         String c = "(gray)  - 1x Cookie\n";
-        assertTrue(run("tooltip Bob" + BOX).endsWith(c + c + c + c + "(dark_gray)  + 2 more...\n"));
+        assertTrue(server.run("tooltip Bob" + BOX).endsWith(c + c + c + c + "(dark_gray)  + 2 more...\n"));
     }
 }

@@ -25,17 +25,21 @@ final class TestServer {
         return start(gameDir, false);
     }
 
-    /** Runs each line on the console; returns everything printed meanwhile. */
+    /** Runs each line on the console; returns everything printed meanwhile, logged warnings included. */
     String run(String... lines) {
-        PrintStream original = System.out;
+        PrintStream originalOut = System.out;
+        PrintStream originalErr = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+        PrintStream capture = new PrintStream(out, true, StandardCharsets.UTF_8);
+        System.setOut(capture);
+        System.setErr(capture);
         try {
             for (String line : lines) {
                 main.console(line);
             }
         } finally {
-            System.setOut(original);
+            System.setOut(originalOut);
+            System.setErr(originalErr);
         }
         return out.toString(StandardCharsets.UTF_8);
     }
