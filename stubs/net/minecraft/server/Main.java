@@ -79,8 +79,8 @@ public final class Main {
                 if (!main.console(line.trim())) {
                     break;
                 }
-            } catch (IllegalArgumentException e) { // a console line naming no such player or item
-                System.out.println(e.getMessage());
+            } catch (RuntimeException e) { // a mistyped console line, or no such player or item
+                System.out.println("Error: " + (e.getMessage() != null ? e.getMessage() : e));
             }
             System.out.flush();
         }
