@@ -11,7 +11,6 @@ public class StringReader {
     public String getString() { return string; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
-    public String getRemaining() { return string.substring(cursor); }
     public boolean canRead() { return cursor < string.length(); }
     public char peek() { return string.charAt(cursor); }
     public char read() { return string.charAt(cursor++); }
@@ -28,7 +27,6 @@ public class StringReader {
         skip();
     }
 
-    /** Reads letters, digits and _-.+ */
     public String readUnquotedString() {
         int start = cursor;
         while (canRead() && (peek() < 128 && Character.isLetterOrDigit(peek()) || "_-.+".indexOf(peek()) >= 0)) skip();
@@ -69,7 +67,6 @@ public class StringReader {
         return canRead() && (peek() == '"' || peek() == '\'') ? readQuotedString() : readUnquotedString();
     }
 
-    /** A syntax error with this text at the current cursor. */
     public CommandSyntaxException error(String message) {
         return new CommandSyntaxException(new LiteralMessage(message), string, cursor);
     }

@@ -31,7 +31,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.silent = silent;
     }
 
-    @Override
     public boolean m_6761_(int level) {
         return permission >= level;
     }

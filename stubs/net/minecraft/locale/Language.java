@@ -11,9 +11,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 public final class Language {
-    private static final Map<String, String> TRANSLATIONS = new HashMap<>();
-
     private Language() {}
+
+    private static final Map<String, String> TRANSLATIONS = new HashMap<>();
 
     public static void load(InputStream in) {
         Map<String, String> read = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {
@@ -50,20 +49,12 @@ public class CompoundTag implements Tag {
 
     public void putString(String key, String value) { tags.put(key, new StringTag(value)); }
     public void putByte(String key, byte value) { tags.put(key, new ByteTag(value)); }
-    public void putInt(String key, int value) { tags.put(key, new IntTag(value)); }
     public void putFloat(String key, float value) { tags.put(key, new FloatTag(value)); }
-    public void putDouble(String key, double value) { tags.put(key, new DoubleTag(value)); }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; }
     private Number number(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
     public byte getByte(String key) { return number(key).byteValue(); }
-    public int getInt(String key) { return number(key).intValue(); }
     public float getFloat(String key) { return number(key).floatValue(); }
-    public double getDouble(String key) { return number(key).doubleValue(); }
     public boolean contains(String key) { return tags.containsKey(key); }
-    public Tag get(String key) { return tags.get(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public Tag remove(String key) { return tags.remove(key); }
-    public boolean isEmpty() { return tags.isEmpty(); }
 
     @Override
     public String toString() {

@@ -10,26 +10,18 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();
 
     @Override public byte getId() { return 9; }
-    /** Type id of the elements, 0 while empty. */
     public int getElementType() { return list.isEmpty() ? 0 : list.get(0).getId(); }
     @Override public Tag get(int index) { return list.get(index); }
     @Override public int size() { return list.size(); }
-    @Override public Tag remove(int index) { return list.remove(index); }
 
     @Override
     public void add(int index, Tag tag) {
-        check(tag, 0);
+        check(tag);
         list.add(index, tag);
     }
 
-    @Override
-    public Tag set(int index, Tag tag) {
-        check(tag, 1);
-        return list.set(index, tag);
-    }
-
-    private void check(Tag tag, int replaced) {
-        if (list.size() > replaced && tag.getId() != getElementType()) {
+    private void check(Tag tag) {
+        if (!list.isEmpty() && tag.getId() != getElementType()) {
             throw new UnsupportedOperationException("Can't add tag of type " + tag.getId() + " to list of " + getElementType());
         }
     }

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 public record StringTag(String value) implements Tag {
     @Override public byte getId() { return 8; }
     @Override public Tag copy() { return this; }
-    public String getAsString() { return value; }
     @Override public String toString() { return quote(value); }
 
     static String quote(String s) {

@@ -5,11 +5,10 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class TagParser {
+    private TagParser() {}
+
     private static final String INT = "[-+]?(0|[1-9][0-9]*)";
     private static final String NUMBER = "[-+]?([0-9]+\\.?|[0-9]*\\.[0-9]+)([eE][-+]?[0-9]+)?";
-
-    private TagParser() {
-    }
 
     public static CompoundTag m_129359_(String snbt) throws CommandSyntaxException {
         StringReader reader = new StringReader(snbt);

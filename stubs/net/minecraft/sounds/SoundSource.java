@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource: the sound categories used.
 package net.minecraft.sounds;
 
-public enum SoundSource { HOSTILE, NEUTRAL, PLAYERS, BLOCKS }
+public enum SoundSource { HOSTILE, NEUTRAL, PLAYERS }

@@ -12,8 +12,7 @@ import java.io.Reader;
 import java.util.function.Predicate;
 
 public final class GsonHelper {
-    private GsonHelper() {
-    }
+    private GsonHelper() {}
 
     public static JsonObject m_13859_(Reader reader) {
         try {

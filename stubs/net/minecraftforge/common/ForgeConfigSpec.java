@@ -168,10 +168,6 @@ public class ForgeConfigSpec {
             this.valid = valid;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         public T get() {
             return convert(loaded().get(path));
         }

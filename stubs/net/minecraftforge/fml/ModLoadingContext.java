@@ -20,7 +20,6 @@ public class ModLoadingContext {
         configs.add(new ModConfig(type, spec, fileName));
     }
 
-    /** The configs registered so far, in order, for the host to load. */
     public List<ModConfig> getConfigs() {
         return List.copyOf(configs);
     }

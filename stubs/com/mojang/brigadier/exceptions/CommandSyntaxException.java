@@ -16,7 +16,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public Message getRawMessage() { return message; }
     /** Where in the input parsing failed, -1 when not from parsing. */
     public int getCursor() { return cursor; }
 

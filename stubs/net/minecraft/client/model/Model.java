@@ -8,7 +8,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class Model {
-    /** The plain cutout type entity models draw with. */
     public final RenderType m_103119_(ResourceLocation texture) {
         return new RenderType("entity_cutout", texture);
     }

@@ -25,7 +25,6 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    /** Ticks every entity once; removed ones leave the list. */
     public void tick() {
         for (Entity entity : List.copyOf(entities)) {
             if (!entity.m_213877_()) {

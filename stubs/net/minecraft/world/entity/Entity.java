@@ -140,9 +140,6 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
-    public void m_5616_(float yHeadRot) {
-    }
-
     public float m_20205_() {
         return type.width();
     }
@@ -202,10 +199,6 @@ public abstract class Entity {
 
     public boolean m_20096_() {
         return onGround;
-    }
-
-    public boolean m_20068_() {
-        return noGravity;
     }
 
     public void m_20242_(boolean noGravity) {
@@ -342,7 +335,6 @@ public abstract class Entity {
         return new ClientboundAddEntityPacket(this);
     }
 
-    /** Writes position, rotation, id and name, then the entity's own data. */
     public CompoundTag saveWithoutId(CompoundTag tag) {
         ListTag pos = new ListTag();
         pos.add(new DoubleTag(x));

@@ -20,7 +20,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
@@ -72,12 +71,10 @@ public abstract class LivingEntity extends Entity {
         return super.m_6084_() && health > 0.0F;
     }
 
-    @Override
     public void m_5616_(float yHeadRot) {
         this.yHeadRot = yHeadRot;
     }
 
-    /** Body and head turn with the entity (a plain body and look control). */
     @Override
     public void m_146922_(float yRot) {
         super.m_146922_(yRot);
@@ -150,10 +147,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_6779_(LivingEntity target) {
         return true;
-    }
-
-    public ItemStack m_21120_(InteractionHand hand) {
-        return ItemStack.f_41583_;
     }
 
     public void swing(InteractionHand hand) {

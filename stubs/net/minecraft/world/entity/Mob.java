@@ -92,7 +92,6 @@ public abstract class Mob extends LivingEntity {
         this.aggressive = aggressive;
     }
 
-    /** Hurts the target by the attack-damage attribute. */
     public boolean m_7327_(Entity target) {
         return target.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
     }

@@ -27,11 +27,6 @@ public class Item {
         return maxStackSize;
     }
 
-    @Nullable
-    public FoodProperties getFoodProperties() {
-        return food;
-    }
-
     public String m_5524_() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
         return "item." + id.getNamespace() + "." + id.getPath();

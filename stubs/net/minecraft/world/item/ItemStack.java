@@ -102,6 +102,6 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        return m_41613_() + " " + getItem() + (tag != null ? tag.toString() : "");
+        return m_41619_() ? "empty" : count + " " + item + (tag != null ? tag.toString() : "");
     }
 }

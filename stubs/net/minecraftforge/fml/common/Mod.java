@@ -13,7 +13,7 @@ import net.minecraftforge.api.distmarker.Dist;
 public @interface Mod {
     String value();
 
-    /** A class whose static @SubscribeEvent methods the host registers on {@link #bus()} for the dists in {@link #value()}. */
+    /** The host registers its static @SubscribeEvent methods on bus() when value() holds the dist. */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     @interface EventBusSubscriber {

@@ -46,7 +46,6 @@ public final class ModelPart {
         return child;
     }
 
-    /** Visits the cubes and children under this part's pose. */
     public void m_104306_(PoseStack poseStack, VertexConsumer buffer, int light, int overlay,
                           float r, float g, float b, float a) {
         poseStack.m_85836_();

@@ -33,10 +33,6 @@ public class ItemEntity extends Entity {
     protected void m_8097_() {
     }
 
-    public ItemStack getItem() {
-        return stack;
-    }
-
     public void m_32060_() {
         pickupDelay = 10;
     }

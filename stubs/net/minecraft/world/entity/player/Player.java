@@ -54,15 +54,10 @@ public abstract class Player extends LivingEntity {
         return cooldowns;
     }
 
-    public Map<Stat<?>, Integer> getStats() {
-        return stats;
-    }
-
     public void m_36246_(Stat<?> stat) {
         stats.merge(stat, 1, Integer::sum);
     }
 
-    @Override
     public ItemStack m_21120_(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : ItemStack.f_41583_;
     }

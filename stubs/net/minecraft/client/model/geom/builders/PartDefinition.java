@@ -24,7 +24,6 @@ public final class PartDefinition {
         return child;
     }
 
-    /** A fresh ModelPart tree posed at rest. */
     ModelPart bake() {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.bake()));

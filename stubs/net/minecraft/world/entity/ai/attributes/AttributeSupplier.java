@@ -11,7 +11,6 @@ public class AttributeSupplier {
         this.values = values;
     }
 
-    /** Fresh instances holding the defaults, for one entity. */
     public Map<Attribute, AttributeInstance> instances() {
         Map<Attribute, AttributeInstance> out = new LinkedHashMap<>();
         values.forEach((attribute, value) -> out.put(attribute, new AttributeInstance(value)));

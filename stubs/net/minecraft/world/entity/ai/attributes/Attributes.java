@@ -14,7 +14,6 @@ public final class Attributes {
     public static final Attribute f_22282_ = new Attribute("generic.attack_knockback", 0.0);
     public static final Attribute f_22284_ = new Attribute("generic.armor", 0.0);
 
-    /** A player's attributes: 20 health, 1 attack damage, 0.1 speed. */
     public static Map<Attribute, AttributeInstance> playerDefaults() {
         return new AttributeSupplier.Builder().add(f_22276_).m_22268_(f_22281_, 1.0).m_22268_(f_22279_, 0.1)
                 .add(f_22284_).add(f_22278_).m_22265_().instances();

@@ -16,7 +16,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(Entry::priority));
     }
 
-    /** Stops goals that may not go on, starts those that can, then ticks the running ones. */
     public void tick() {
         for (Entry entry : goals) {
             Goal goal = entry.goal();
