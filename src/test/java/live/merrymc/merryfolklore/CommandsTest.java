@@ -67,7 +67,8 @@ class CommandsTest extends ServerTest {
         MinecraftServer mc = server.main.server();
         var dispatcher = mc.m_129892_().getDispatcher();
         assertEquals(List.of("yule_cat", "yule_lad"), dispatcher.suggest("merryfolklore spawn yule", mc.m_129893_()));
-        assertEquals(List.of("grinch", "grunch", "gryla"), dispatcher.suggest("merryfolklore remove gr", mc.m_129893_()));
+        assertEquals(List.of("grinch", "grunch", "gryla"),
+                dispatcher.suggest("merryfolklore remove gr", mc.m_129893_()));
     }
 
     @Test

@@ -156,7 +156,8 @@ class MobsTest extends ServerTest {
         server.run("merryfolklore jack_frost spawn 0 64 0");
         assertFalse(tickHolding(mob("jack_frost"), 80, "Target", 10.0).contains("snowflake"));
 
-        server.run("merryfolklore remove", "merryfolklore gryla spawn 500 64 0", "merryfolklore yule_lad spawn 500 64 0 4");
+        server.run("merryfolklore remove", "merryfolklore gryla spawn 500 64 0",
+                "merryfolklore yule_lad spawn 500 64 0 4");
         assertFalse(tickHolding(mob("gryla"), 125, "Target", 10.0).contains("added merryfolklore:yule_lad"));
     }
 

@@ -1,7 +1,16 @@
 package live.merrymc.merryfolklore;
 
-import static live.merrymc.merryfolklore.config.MerryConfig.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static live.merrymc.merryfolklore.config.MerryConfig.PRESENT_BONUS_CHANCE;
+import static live.merrymc.merryfolklore.config.MerryConfig.PRESENT_BONUS_LOOT;
+import static live.merrymc.merryfolklore.config.MerryConfig.PRESENT_BOX_ITEM_ID;
+import static live.merrymc.merryfolklore.config.MerryConfig.PRESENT_BOX_ITEM_NBT;
+import static live.merrymc.merryfolklore.config.MerryConfig.PRESENT_DELIVERY_MODE;
+import static live.merrymc.merryfolklore.config.MerryConfig.PRESENT_LAND_COMMAND;
+import static live.merrymc.merryfolklore.config.MerryConfig.PRESENT_LOOT;
+import static live.merrymc.merryfolklore.config.MerryConfig.PRESENT_MIN_DROPS;
+import static live.merrymc.merryfolklore.config.MerryConfig.STOLEN_PRESENT_EMERALD_CHANCE;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -43,7 +52,8 @@ class PresentsTest extends ServerTest {
         assertTrue(out.contains("removed merryfolklore:present") && out.contains("poof") && loot > 0 && loot < 4);
         var item = first(ItemEntity.class);
         assertEquals(64.0, item.m_20186_());
-        assertTrue(server.run("join Bob " + item.m_20185_() + " 64 " + item.m_20189_(), "tick 20").contains("Bob picked up"));
+        String join = "join Bob " + item.m_20185_() + " 64 " + item.m_20189_();
+        assertTrue(server.run(join, "tick 20").contains("Bob picked up"));
     }
 
     @Test
@@ -58,7 +68,8 @@ class PresentsTest extends ServerTest {
 
     @Test
     void stolenPresentOpened() {
-        String out = server.run("join Bob 0 64 0", "give Bob" + STOLEN + " 2", "tooltip Bob" + STOLEN, "use Bob" + STOLEN,
+        String out = server.run("join Bob 0 64 0", "give Bob" + STOLEN + " 2", "tooltip Bob" + STOLEN,
+                "use Bob" + STOLEN,
                 "use Bob" + STOLEN, "tick 5", "use Bob" + STOLEN, "list");
         assertTrue(out.contains("(gray) Snatched by the Grinch.") && count(out, "happy_villager 8") == 2, out);
         assertEquals(2, count(out, "[Bob action bar] You took back a stolen present!"));
@@ -100,7 +111,8 @@ class PresentsTest extends ServerTest {
         PRESENT_BONUS_CHANCE.set(1.0);
         STOLEN_PRESENT_EMERALD_CHANCE.set(1.0);
         PRESENT_MIN_DROPS.set(3);
-        String out = server.run("join Bob 0 64 0", "give Bob" + BOX, "give Bob" + STOLEN, "use Bob" + BOX, "use Bob" + STOLEN,
+        String out = server.run("join Bob 0 64 0", "give Bob" + BOX, "give Bob" + STOLEN, "use Bob" + BOX,
+                "use Bob" + STOLEN,
                 "list");
         assertTrue(out.contains("malformed present loot entry 'cookie'")
                 && out.contains("entry 'minecraft:unobtainium=5' (unknown item)"), out);
@@ -120,7 +132,8 @@ class PresentsTest extends ServerTest {
         });
         server.main.server().m_129892_().getDispatcher().register(Commands.m_82127_("say").then(say));
         PRESENT_LAND_COMMAND.set("/say {x} {y} {z} {dimension} {nearest_player}");
-        String out = server.run("join Alice 9 64 9", "join Bob 60 64 60", "merryfolklore santa dropbox 2.5 66 2.5", "tick 60");
+        String out = server.run("join Alice 9 64 9", "join Bob 60 64 60", "merryfolklore santa dropbox 2.5 66 2.5",
+                "tick 60");
         assertTrue(out.matches("(?s).*\\nsay (\\S+ 64.20 \\S+) minecraft:overworld Alice / \\1\\n.*"), out);
     }
 
