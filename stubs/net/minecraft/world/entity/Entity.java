@@ -206,11 +206,16 @@ public abstract class Entity {
     }
 
     public boolean m_20069_() {
-        return "water".equals(level.fluidAt(m_20183_())) && y < level.groundY() + 1.0;
+        return isIn("water");
     }
 
     public boolean m_20077_() {
-        return "lava".equals(level.fluidAt(m_20183_())) && y < level.groundY() + 1.0;
+        return isIn("lava");
+    }
+
+    /** In a column marked with that fluid, below the top of its surface block. */
+    private boolean isIn(String fluid) {
+        return fluid.equals(level.fluidAt(m_20183_())) && y < level.groundY() + 1.0;
     }
 
     public void m_20331_(boolean invulnerable) {

@@ -105,8 +105,7 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         m_21153_(health - amount);
-        m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), m_7975_(source), SoundSource.HOSTILE,
-                m_6121_(), m_6100_());
+        playVoice(m_7975_(source));
         if (health <= 0.0F) {
             m_6667_(source);
         }
@@ -114,9 +113,13 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_6667_(DamageSource source) {
-        m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), m_5592_(), SoundSource.HOSTILE,
-                m_6121_(), m_6100_());
+        playVoice(m_5592_());
         m_142687_(RemovalReason.KILLED);
+    }
+
+    /** Plays one of this entity's own sounds at its volume and voice pitch. */
+    protected void playVoice(SoundEvent sound) {
+        m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, SoundSource.HOSTILE, m_6121_(), m_6100_());
     }
 
     protected SoundEvent m_7975_(DamageSource source) {

@@ -8,7 +8,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
@@ -57,8 +56,7 @@ public abstract class Mob extends LivingEntity {
         SoundEvent ambient = m_7515_();
         if (ambient != null && f_19796_.m_188503_(1000) < ambientSoundTime++) {
             ambientSoundTime = -80;
-            m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), ambient, SoundSource.HOSTILE,
-                    m_6121_(), m_6100_());
+            playVoice(ambient);
         }
     }
 

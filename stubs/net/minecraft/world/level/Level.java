@@ -58,12 +58,16 @@ public abstract class Level {
 
     /** Marks a column as "water" or "lava" up to the ground surface (tests only). */
     public void setFluid(int x, int z, String fluid) {
-        fluids.put(((long) x << 32) ^ (z & 0xffffffffL), fluid);
+        fluids.put(column(x, z), fluid);
     }
 
     @Nullable
     public String fluidAt(BlockPos pos) {
-        return fluids.get(((long) pos.m_123341_() << 32) ^ (pos.m_123343_() & 0xffffffffL));
+        return fluids.get(column(pos.m_123341_(), pos.m_123343_()));
+    }
+
+    private static long column(int x, int z) {
+        return ((long) x << 32) ^ (z & 0xffffffffL);
     }
 
     public static boolean m_46741_(BlockPos pos) {
