@@ -6,7 +6,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * A folklore trophy dropped by the characters; its name shows in the trophy's colour.
+ * A folklore trophy item whose name shows in the trophy's colour.
  */
 public class TrophyItem extends Item {
 
