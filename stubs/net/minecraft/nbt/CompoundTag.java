@@ -20,6 +20,8 @@ public class CompoundTag implements Tag {
     public Tag m_128365_(String key, Tag value) { return tags.put(key, value); }
     public void m_128379_(String key, boolean value) { putByte(key, (byte) (value ? 1 : 0)); }
     public boolean m_128471_(String key) { return getByte(key) != 0; }
+    public void m_128405_(String key, int value) { tags.put(key, new IntTag(value)); }
+    public int m_128451_(String key) { return number(key).intValue(); }
 
     /** Merges other into this: nested compounds recursively, other values copied over. */
     public CompoundTag m_128391_(CompoundTag other) {

@@ -15,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import live.merrymc.merryfolklore.character.FolkloreCharacter;
+import live.merrymc.merryfolklore.entity.PresentEntity;
 import live.merrymc.merryfolklore.entity.SantaSleighEntity;
 
 import net.minecraft.commands.Commands;
@@ -64,6 +65,17 @@ class PresentsTest extends ServerTest {
         assertTrue(out.contains(BOX + " is on cooldown") && count(out, "totem_of_undying 14") == 2, out);
         assertEquals(2, count(out, "[Bob action bar] You unwrapped Santa's present!"));
         assertTrue(out.matches("(?s).*inventory \\[[34] minecraft:diamond(, \\d+ minecraft:[a-z_]+)+]\\n"), out);
+    }
+
+    @Test
+    void dropboxKeptAcrossARestart() throws Exception {
+        server.run("merryfolklore santa dropbox 0 90 0 minecraft:diamond 3", "tick 30");
+        first(PresentEntity.class).setVariant(3);
+        server.stop();
+        server = TestServer.start(dir);
+        assertEquals(3, first(PresentEntity.class).getVariant());
+        assertTrue(server.run("tick 400").contains(
+                "[1 merryfolklore:present_box{\"Items\":[{\"id\":\"minecraft:diamond\",\"Count\":3b}]}]"));
     }
 
     @Test

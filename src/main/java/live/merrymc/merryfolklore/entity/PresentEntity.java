@@ -3,6 +3,7 @@ package live.merrymc.merryfolklore.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -40,6 +41,7 @@ public class PresentEntity extends PathfinderMob {
     private static final double TERMINAL_VELOCITY = -0.14;
     private static final double DRIFT = 0.006;
     private static final int MAX_LIFE_TICKS = 20 * 120;
+    private static final String TAG_VARIANT = "Variant", TAG_LIFE = "Life", TAG_BOX = "BoxStack";
 
     /** Ticks this entity has existed. */
     private int life;
@@ -81,6 +83,22 @@ public class PresentEntity extends PathfinderMob {
 
     public void setCustomBoxStack(ItemStack stack) {
         customBoxStack = stack == null ? ItemStack.f_41583_ : stack.m_41777_();
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_(TAG_VARIANT, getVariant());
+        tag.m_128405_(TAG_LIFE, this.life);
+        if (!customBoxStack.m_41619_()) tag.m_128365_(TAG_BOX, customBoxStack.m_41739_(new CompoundTag()));
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        setVariant(tag.m_128451_(TAG_VARIANT));
+        this.life = tag.m_128451_(TAG_LIFE);
+        customBoxStack = ItemStack.m_41712_(tag.m_128469_(TAG_BOX));
     }
 
     @Override
