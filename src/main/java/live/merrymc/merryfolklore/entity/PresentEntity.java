@@ -1,5 +1,11 @@
 package live.merrymc.merryfolklore.entity;
 
+import java.util.Locale;
+
+import live.merrymc.merryfolklore.config.MerryConfig;
+import live.merrymc.merryfolklore.loot.FoodLoot;
+
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
@@ -10,6 +16,7 @@ import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -18,6 +25,8 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -159,18 +168,16 @@ public class PresentEntity extends PathfinderMob {
             return;
         }
 
-        String mode = live.merrymc.merryfolklore.config.MerryConfig.SPEC.isLoaded()
-                ? live.merrymc.merryfolklore.config.MerryConfig.PRESENT_DELIVERY_MODE.get().trim().toUpperCase(java.util.Locale.ROOT)
+        String mode = MerryConfig.SPEC.isLoaded()
+                ? MerryConfig.PRESENT_DELIVERY_MODE.get().trim().toUpperCase(Locale.ROOT)
                 : "BURST_LOOT";
         if ("PRESENT_BOX".equals(mode) || "BOTH".equals(mode)) {
-            net.minecraft.world.item.ItemStack box =
-                    live.merrymc.merryfolklore.loot.FoodLoot.createConfiguredPresentBox(this.f_19796_);
+            ItemStack box = FoodLoot.createConfiguredPresentBox(this.f_19796_);
             spawnDrop(server, x, y, z, box);
         }
         if ("BURST_LOOT".equals(mode) || "BOTH".equals(mode)
                 || (!"PRESENT_BOX".equals(mode) && !"COMMAND".equals(mode))) {
-            for (net.minecraft.world.item.ItemStack drop
-                    : live.merrymc.merryfolklore.loot.FoodLoot.rollPresent(this.f_19796_)) {
+            for (ItemStack drop : FoodLoot.rollPresent(this.f_19796_)) {
                 spawnDrop(server, x, y, z, drop);
             }
         }
@@ -178,34 +185,32 @@ public class PresentEntity extends PathfinderMob {
         this.m_146870_();
     }
 
-    private void spawnDrop(ServerLevel server, double x, double y, double z,
-            net.minecraft.world.item.ItemStack stack) {
+    private void spawnDrop(ServerLevel server, double x, double y, double z, ItemStack stack) {
         if (stack.m_41619_()) return;
-        net.minecraft.world.entity.item.ItemEntity item =
-                new net.minecraft.world.entity.item.ItemEntity(server, x, y, z, stack,
-                        (this.f_19796_.m_188500_() - 0.5) * 0.2, 0.2,
-                        (this.f_19796_.m_188500_() - 0.5) * 0.2);
+        ItemEntity item = new ItemEntity(server, x, y, z, stack,
+                (this.f_19796_.m_188500_() - 0.5) * 0.2, 0.2,
+                (this.f_19796_.m_188500_() - 0.5) * 0.2);
         item.m_32060_();
         server.m_7967_(item);
     }
 
     private void runLandingCommand(ServerLevel server, double x, double y, double z) {
-        if (!live.merrymc.merryfolklore.config.MerryConfig.SPEC.isLoaded()) return;
-        String raw = live.merrymc.merryfolklore.config.MerryConfig.PRESENT_LAND_COMMAND.get();
+        if (!MerryConfig.SPEC.isLoaded()) return;
+        String raw = MerryConfig.PRESENT_LAND_COMMAND.get();
         if (raw == null || raw.isBlank()) return;
-        net.minecraft.server.MinecraftServer mcServer = server.m_7654_();
-        net.minecraft.world.entity.player.Player nearest = server.m_45924_(x, y, z, 128.0, false);
+        MinecraftServer mcServer = server.m_7654_();
+        Player nearest = server.m_45924_(x, y, z, 128.0, false);
         String nearestName = nearest != null ? nearest.m_6302_() : "@p";
         String cmd = raw.trim();
         if (cmd.startsWith("/")) cmd = cmd.substring(1);
-        cmd = cmd.replace("{x}", String.format(java.util.Locale.ROOT, "%.2f", x))
-                .replace("{y}", String.format(java.util.Locale.ROOT, "%.2f", y))
-                .replace("{z}", String.format(java.util.Locale.ROOT, "%.2f", z))
+        cmd = cmd.replace("{x}", String.format(Locale.ROOT, "%.2f", x))
+                .replace("{y}", String.format(Locale.ROOT, "%.2f", y))
+                .replace("{z}", String.format(Locale.ROOT, "%.2f", z))
                 .replace("{dimension}", server.m_46472_().m_135782_().toString())
                 .replace("{nearest_player}", nearestName);
-        net.minecraft.commands.CommandSourceStack source = mcServer.m_129893_()
+        CommandSourceStack source = mcServer.m_129893_()
                 .m_81327_(server)
-                .m_81348_(new net.minecraft.world.phys.Vec3(x, y, z))
+                .m_81348_(new Vec3(x, y, z))
                 .m_81324_();
         mcServer.m_129892_().m_230957_(source, cmd);
     }

@@ -7,11 +7,14 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -91,11 +94,6 @@ public class SantaSleighEntity extends PathfinderMob {
     }
 
     @Override
-    protected void m_8097_() {
-        super.m_8097_();
-    }
-
-    @Override
     public void m_8119_() {
         super.m_8119_();
 
@@ -134,7 +132,7 @@ public class SantaSleighEntity extends PathfinderMob {
         Vec3 delta = new Vec3(nx - this.m_20185_(), ny - this.m_20186_(), nz - this.m_20189_());
         this.m_20256_(delta);
         this.m_6034_(nx, ny, nz);
-        
+
         if (delta.m_165925_() > 1e-6) {
             this.m_146922_(yawFromDelta(delta.f_82479_, delta.f_82481_));
         }
@@ -154,17 +152,16 @@ public class SantaSleighEntity extends PathfinderMob {
     private void jingle() {
         float volume = 5.0F; // Loud jingle!
         this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                net.minecraft.sounds.SoundEvents.f_12210_.m_203334_(), net.minecraft.sounds.SoundSource.NEUTRAL, volume, 1.5F);
+                SoundEvents.f_12210_.m_203334_(), SoundSource.NEUTRAL, volume, 1.5F);
         this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                net.minecraft.sounds.SoundEvents.f_12211_.m_203334_(), net.minecraft.sounds.SoundSource.NEUTRAL, volume * 0.8F, 1.2F);
+                SoundEvents.f_12211_.m_203334_(), SoundSource.NEUTRAL, volume * 0.8F, 1.2F);
         this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                net.minecraft.sounds.SoundEvents.f_11699_, net.minecraft.sounds.SoundSource.NEUTRAL, volume * 0.5F, 1.8F);
+                SoundEvents.f_11699_, SoundSource.NEUTRAL, volume * 0.5F, 1.8F);
     }
 
     private void dropPresent() {
-        live.merrymc.merryfolklore.entity.PresentEntity present =
-                new live.merrymc.merryfolklore.entity.PresentEntity(ModEntities.PRESENT.get(), this.m_9236_());
-        present.setVariant(this.f_19796_.m_188503_(live.merrymc.merryfolklore.entity.PresentEntity.VARIANT_COUNT));
+        PresentEntity present = new PresentEntity(ModEntities.PRESENT.get(), this.m_9236_());
+        present.setVariant(this.f_19796_.m_188503_(PresentEntity.VARIANT_COUNT));
         present.m_7678_(this.m_20185_(), this.m_20186_() - 1.0, this.m_20189_(),
                 this.f_19796_.m_188501_() * 360.0f, 0.0f);
         // Presents inherit a fraction of the sleigh's flight momentum.
@@ -223,12 +220,12 @@ public class SantaSleighEntity extends PathfinderMob {
     /** Rendered from far away. */
     @Override
     public boolean m_6783_(double distanceSq) {
-        double max = 256.0 * m_20150_(); 
+        double max = 256.0 * m_20150_();
         return distanceSq < max * max;
     }
 
     @Override
-    public net.minecraft.world.phys.AABB m_6921_() {
+    public AABB m_6921_() {
         // Enlarged culling box so the sleigh isn't culled early.
         return this.m_20191_().m_82377_(6.0, 2.0, 6.0);
     }
