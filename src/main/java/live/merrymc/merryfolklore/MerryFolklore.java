@@ -8,7 +8,6 @@ import live.merrymc.merryfolklore.registry.ModEntities;
 import live.merrymc.merryfolklore.registry.ModItems;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -49,11 +48,11 @@ public final class MerryFolklore {
 
     private static void onAttributeCreation(EntityAttributeCreationEvent event) {
         for (FolkloreCharacter character : FolkloreCharacter.ALL) {
-            event.put((EntityType) ModEntities.CHARACTER_TYPES.get(character.id).get(),
+            event.put(ModEntities.CHARACTER_TYPES.get(character.id).get(),
                     FolkloreMobEntity.createAttributes(character).m_22265_());
         }
-        event.put((EntityType) ModEntities.SANTA_SLEIGH.get(), Mob.m_21552_().m_22265_());
-        event.put((EntityType) ModEntities.PRESENT.get(), Mob.m_21552_().m_22265_());
+        event.put(ModEntities.SANTA_SLEIGH.get(), Mob.m_21552_().m_22265_());
+        event.put(ModEntities.PRESENT.get(), Mob.m_21552_().m_22265_());
     }
 
     private static void onBuildCreativeTabs(BuildCreativeModeTabContentsEvent event) {

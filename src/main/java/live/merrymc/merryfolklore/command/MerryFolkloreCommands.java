@@ -268,7 +268,7 @@ public final class MerryFolkloreCommands {
         }
 
         PresentEntity present = new PresentEntity(ModEntities.PRESENT.get(), level);
-        present.setVariant(level.m_213780_().m_188503_(5));
+        present.setVariant(level.m_213780_().m_188503_(PresentEntity.VARIANT_COUNT));
         present.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, level.m_213780_().m_188501_() * 360.0F, 0.0F);
         ItemStack boxToDrop = customBox.m_41619_()
                 ? FoodLoot.createConfiguredPresentBox(level.m_213780_())

@@ -77,7 +77,7 @@ public class FolkloreMobEntity extends Monster {
         this.bossEvent.m_7003_(false);
         this.bossEvent.m_7005_(false);
         this.bossEvent.m_7006_(false);
-        if ((Object) this.m_21573_() instanceof GroundPathNavigation nav) {
+        if (this.m_21573_() instanceof GroundPathNavigation nav) {
             nav.m_26477_(false);
             nav.m_148214_(true);
             nav.m_7008_(true);

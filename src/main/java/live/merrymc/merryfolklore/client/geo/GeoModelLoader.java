@@ -93,7 +93,7 @@ public final class GeoModelLoader {
     private static void addPart(PartDefinition parent, JsonObject json, List<String> parentPath,
                                 Map<String, List<String>> paths) {
         String name = GsonHelper.m_13906_(json, "name");
-        var part_cubes = CubeListBuilder.m_171558_();
+        var cubes = CubeListBuilder.m_171558_();
         if (json.has("cubes")) {
             for (JsonElement el : GsonHelper.m_13933_(json, "cubes")) {
                 JsonObject c = el.getAsJsonObject();
@@ -101,14 +101,14 @@ public final class GeoModelLoader {
                 float[] o = floats(c, "origin");
                 float[] s = floats(c, "size");
                 float inflate = GsonHelper.m_13820_(c, "inflate", 0.0F);
-                part_cubes.m_171514_((int) uv[0], (int) uv[1])
+                cubes.m_171514_((int) uv[0], (int) uv[1])
                         .m_171555_(GsonHelper.m_13855_(c, "mirror", false))
                         .m_171488_(o[0], o[1], o[2], s[0], s[1], s[2], new CubeDeformation(inflate));
             }
         }
         float[] p = floats(json, "pivot");
         float[] r = floats(json, "rotation");
-        PartDefinition part = parent.m_171599_(name, part_cubes,
+        PartDefinition part = parent.m_171599_(name, cubes,
                 PartPose.m_171423_(p[0], p[1], p[2], r[0], r[1], r[2]));
         List<String> path = new ArrayList<>(parentPath);
         path.add(name);
